@@ -24,11 +24,11 @@ public class increaseDiamondsImpl extends BasePresneter<increaseDiamonds> {
     }
 
     public void Increase(Map<String, String> map, String url) {
-        // This response is read as one object, not an array like reduce below.
         BaseApi.request(BaseApi.createApi(ApiServers.class, API.base_url).increaseDia(map), new BaseApi.IResponseListener<JSONArray>() {
             @Override
             public void onSuccess(JSONArray info) {
-                JSONObject object = JSONObject.parseObject(info.toString());
+                // Only element 0 of the response is read, as in reduce below.
+                JSONObject object = JSONObject.parseObject(info.get(0).toString());
                 // Only a "-1" state reports back; any other state produces no callback at all.
                 if (TextUtils.equals("-1",object.getString("state"))){
                     iview.success(0,url);

@@ -100,8 +100,7 @@ public class CircleDetails extends BaseActivity implements View.OnClickListener,
         int follw= Value.getJSONObject(0).getIntValue("follw");
         ViewDate(imgurl);
         circle_name.setText(name+"");
-        // postsize is shown as the follower count and follw as the post count.
-        circle_size.setText(postsize+"人关注・"+follw+"人动态");
+        circle_size.setText(follw+"人关注・"+postsize+"人动态");
         //循环tab动态
         List<String> nameList=new ArrayList<>();
         List<String> idList=new ArrayList<>();

@@ -120,12 +120,12 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
                 //更换背景
                 if (state == 0) {
                     state = 1;
-                    v.setImageResource(R.drawable.ic_give_the);
+                    v.setImageResource(R.drawable.ico_give_red);
 
                 } else {
 
                     state = 0;
-                    v.setImageResource(R.drawable.ico_give_red);
+                    v.setImageResource(R.drawable.ic_give_the);
                 }
                 //发起请求
 

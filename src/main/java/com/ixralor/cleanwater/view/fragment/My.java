@@ -21,6 +21,7 @@ import com.ixralor.cleanwater.view.activity.DownloadRecord;
 import com.ixralor.cleanwater.view.activity.Feedback;
 import com.ixralor.cleanwater.view.activity.MessageRecord;
 import com.ixralor.cleanwater.view.activity.MyGiftBag;
+import com.ixralor.cleanwater.view.activity.MyVip;
 import com.ixralor.cleanwater.view.activity.PlayingRecently;
 import com.ixralor.cleanwater.view.activity.SetUp;
 import com.ixralor.cleanwater.view.adapter.MyButtonAdapter;
@@ -49,9 +50,9 @@ public class My extends BaseFragment implements View.OnClickListener, Login {
      * name and title_img are matched by index in ButtonData, so both arrays need the same length
      * and order.
      */
-    private String[] name = {"我的礼包", "浏览记录", "消息记录", "代金券", "我的喜欢"};
+    private String[] name = {"我的礼包", "浏览记录", "消息记录", "下载记录", "代金券", "我的喜欢"};
     private int[] title_img = {R.mipmap.ico_my_l, R.mipmap.ico_my_s, R.mipmap.ico_my_x,
-            R.mipmap.ico_my_d, R.mipmap.ico_my_y};
+            R.mipmap.ico_my_xz, R.mipmap.ico_my_d, R.mipmap.ico_my_y};
     private List<MyButtonBean> beans;
     private MyButtonAdapter adapter;
     private LinearLayout my_opinion, my_setup, my_vip;
@@ -135,7 +136,7 @@ public class My extends BaseFragment implements View.OnClickListener, Login {
             beans.add(bean);
         }
 
-        // Four columns, so the five buttons take two rows, with four on the first row and one on
+        // Four columns, so the six buttons take two rows, with four on the first row and two on
         // the second.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(manager);
@@ -150,9 +151,7 @@ public class My extends BaseFragment implements View.OnClickListener, Login {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Cases go by grid position, so they must follow the order of name; labels in the
-                // comments below do not all match name, and position 5 never occurs with five
-                // items.
+                // Cases go by grid position, so they must follow the order of name.
                 switch (position) {
                     case 0:
                         //我的礼包
@@ -175,6 +174,7 @@ public class My extends BaseFragment implements View.OnClickListener, Login {
                         startActivity(new Intent(getContext(), CashCoupon.class));
                         break;
                     case 5:
+                        //我的喜欢
                         startActivity(new Intent(getContext(), PlayingRecently.class));
                         break;
                 }
@@ -200,6 +200,7 @@ public class My extends BaseFragment implements View.OnClickListener, Login {
                 startActivity(new Intent(getContext(), SetUp.class));
                 break;
             case R.id.my_vip:
+                startActivity(new Intent(getContext(), MyVip.class));
                 break;
         }
     }

@@ -154,7 +154,12 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
                         //之后判断资源是否下载完
                         time = time + 1;
                         if (time == 8) {
-                            ToastUtil.showToast(getContext(), "资源异常.请重试.");
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showToast(getContext(), "资源异常.请重试.");
+                                }
+                            });
                             Unitls.closeLoadingDialog();
                             return;
                         }

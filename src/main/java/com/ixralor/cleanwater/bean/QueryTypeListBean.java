@@ -1,0 +1,27 @@
+package com.ixralor.cleanwater.bean;
+
+public class QueryTypeListBean {
+    private int id;
+    private String name;
+    private int type;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixralor.cleanwater.widget;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+
+/**
+ * The media picker's image loader, through Glide.
+ */
+public class Glide4Engine implements ImageEngine {
+
+    @Override
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri)
+                .apply(new RequestOptions().override(resizeX, resizeY))
+                .into(imageView);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Pangle (CSJ) ad SDK's CSJAdError (not served by the Maven registry): the code and
+// message of a failed splash ad load or render.
+package com.bytedance.sdk.openadsdk;
+
+public class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
