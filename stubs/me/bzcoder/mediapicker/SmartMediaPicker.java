@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 
 import com.zhihu.matisse.engine.ImageEngine;
 
@@ -66,9 +65,11 @@ public class SmartMediaPicker {
     }
 
     private static String copyToCache(Context context, Uri uri) {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
-        if (extension == null) {
-            extension = "jpg";
+        // The copy keeps the extension of the picked name when it has one; otherwise it is taken as a jpg.
+        String name = uri.getLastPathSegment();
+        String extension = "jpg";
+        if (name != null && name.lastIndexOf('.') > 0) {
+            extension = name.substring(name.lastIndexOf('.') + 1);
         }
         File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + "." + extension);
         try (InputStream in = context.getContentResolver().openInputStream(uri);

@@ -12,14 +12,13 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.EditText;
 
 public class RichEditorNew extends EditText {
     private static final int IMAGE_SIZE_DP = 48;
-
-    private boolean bold;
 
     public RichEditorNew(Context context) {
         super(context);
@@ -42,10 +41,22 @@ public class RichEditorNew extends EditText {
         text.replace(Math.min(start, end), Math.max(start, end), image);
     }
 
-    /** Toggles bold type for the whole text. */
+    /**
+     * Toggles bold for the whole text: a bold StyleSpan over all of it (growing with text typed at
+     * either end), or, when there is one, its removal.
+     */
     public void setBold() {
-        bold = !bold;
-        setTypeface(null, bold ? Typeface.BOLD : Typeface.NORMAL);
+        Editable text = getText();
+        boolean removed = false;
+        for (StyleSpan span : text.getSpans(0, text.length(), StyleSpan.class)) {
+            if (span.getStyle() == Typeface.BOLD) {
+                text.removeSpan(span);
+                removed = true;
+            }
+        }
+        if (!removed) {
+            text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }
     }
 
     public void setEditorFontSize(int sp) {
