@@ -234,7 +234,7 @@ public class BackendServer implements HttpHandler {
                 JSONObject c = find(seed.getJSONArray("circles"), "id", num(p.get("id")));
                 if (c == null) return new JSONArray();
                 return arr(obj("bakurl", abs(c.getString("backgroud")), "name", c.getString("name"),
-                        "postsize", c.getIntValue("followers"), "follw", postCount(c.getIntValue("id")),
+                        "postsize", postCount(c.getIntValue("id")), "follw", c.getIntValue("followers"),
                         "tabitem", c.getJSONArray("tabitem")));
             }
             case "ForumDetail": {

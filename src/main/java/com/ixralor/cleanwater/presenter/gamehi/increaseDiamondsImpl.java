@@ -28,7 +28,7 @@ public class increaseDiamondsImpl extends BasePresneter<increaseDiamonds> {
             @Override
             public void onSuccess(JSONArray info) {
                 // Only element 0 of the response is read, as in reduce below.
-                JSONObject object = JSONObject.parseObject(info.get(0).toString());
+                JSONObject object = info.getJSONObject(0);
                 // Only a "-1" state reports back; any other state produces no callback at all.
                 if (TextUtils.equals("-1",object.getString("state"))){
                     iview.success(0,url);
