@@ -41,7 +41,9 @@ public class ToastUtil {
             toast.setText(s);
             toast.setDuration(Toast.LENGTH_SHORT);
         }
-        toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+        if (toast.getView() != null) { // text toasts have no view from Android 11 (target 30+) on
+            toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+        }
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 100);
         toast.show();
     }
@@ -56,7 +58,9 @@ public class ToastUtil {
             toast.setText(s);
             toast.setDuration( Toast.LENGTH_LONG);
         }
-        toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+        if (toast.getView() != null) { // text toasts have no view from Android 11 (target 30+) on
+            toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+        }
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 100);
         toast.show();
     }
