@@ -20,47 +20,12 @@ import com.ixralor.cleanwater.view.activity.PlayingRecently;
 import com.ixralor.cleanwater.view.activity.Release;
 import com.rex.editor.view.RichEditorNew;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class RecordsTest extends AppTest {
-    private ProxySelector saved;
-
-    /** The record screens' sample images are on outside hosts: their loads go to a closed local port instead. */
-    @Before
-    public void keepLoadsLocal() {
-        saved = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-    }
-
-    @After
-    public void restoreProxy() {
-        ProxySelector.setDefault(saved);
-    }
-
     private static void layout(android.view.View v, int height) {
         v.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         v.layout(0, 0, 720, height);
