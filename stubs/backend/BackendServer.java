@@ -141,7 +141,8 @@ public class BackendServer implements HttpHandler {
                     JSONObject t = (JSONObject) o;
                     out.add(obj("id", t.getIntValue("id"), "name", t.getString("name")));
                 }
-                return out;
+                // The app reads two formats; the seed's typeFormat picks the wrapped "8868"/req one.
+                return "req".equals(seed.getString("typeFormat")) ? arr(obj("state", "8868", "req", out)) : out;
             }
             case "QueryGameList": {
                 if (!signed(p, "&id=" + p.get("id") + "&name=" + p.get("name") + "&stamp=" + p.get("stamp"))) return refuse("-2", "sign error");

@@ -16,8 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +51,21 @@ public abstract class AppTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /** Restarts the server from a copy of the seed with one text replaced. */
+    protected void restartWithSeed(String text, String replacement) throws IOException {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        File changed = File.createTempFile("seed", ".json");
+        changed.deleteOnExit();
+        Files.write(changed.toPath(), seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("cleanwater.seed", changed.getPath());
+        try {
+            server = BackendServer.start(URI.create(API.base_url).getPort());
+        } finally {
+            System.clearProperty("cleanwater.seed");
+        }
     }
 
     protected static Context app() {

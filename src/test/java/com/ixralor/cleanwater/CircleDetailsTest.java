@@ -30,14 +30,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
-import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -275,16 +271,7 @@ public class CircleDetailsTest extends AppTest {
 
     @Test
     public void postingNotAllowedIsRefusedWithAToast() throws Exception {
-        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
-        File closed = tmp.newFile("seed.json");
-        Files.write(closed.toPath(), seed.replace("\"allowPost\": true", "\"allowPost\": false").getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        System.setProperty("cleanwater.seed", closed.getPath());
-        try {
-            server = BackendServer.start(URI.create(API.base_url).getPort());
-        } finally {
-            System.clearProperty("cleanwater.seed");
-        }
+        restartWithSeed("\"allowPost\": true", "\"allowPost\": false");
         CircleDetails a = open();
         posts(a, 0);
         tab(a, 0).findViewById(R.id.ciritem_release).performClick();

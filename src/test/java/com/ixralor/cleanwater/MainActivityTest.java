@@ -110,6 +110,15 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void hallReadsCategoriesInTheWrappedFormatToo() throws IOException {
+        restartWithSeed("\"typeFormat\": \"direct\"", "\"typeFormat\": \"req\"");
+        openHall();
+        VerticalTabLayout tabs = main.findViewById(R.id.game_tablayout);
+        assertEquals("动作", tabs.getTabAt(2).getTitleView().getText().toString());
+        assertNull(tabs.getTabAt(3));
+    }
+
+    @Test
     public void gameNeedsLoginAndH5GameOpensItsPage() {
         RecyclerView classic = openHall();
         classic.getChildAt(0).performClick();
