@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ixralor.cleanwater.api.API;
 import com.ixralor.cleanwater.widget.ACache;
@@ -107,6 +109,18 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle(300);
         return activity;
+    }
+
+    /** Measures and lays v out 720 px wide and height px high, so that lists bind their rows. */
+    protected static <T extends View> T layout(T v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, height);
+        return v;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The activity that a started with its last startActivity, or null. */

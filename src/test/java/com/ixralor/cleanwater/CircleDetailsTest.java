@@ -72,14 +72,7 @@ public class CircleDetailsTest extends AppTest {
         settle(100);
         RecyclerView list = tab(a, i).findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null);
-        return layout(list);
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list;
+        return layout(list, 1280);
     }
 
     private static View row(RecyclerView list, int i) {
@@ -89,10 +82,6 @@ public class CircleDetailsTest extends AppTest {
     /** The comment list under post row i. */
     private static RecyclerView comments(RecyclerView list, int i) {
         return row(list, i).findViewById(R.id.ciritem_item_item);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String get(String path) {
@@ -158,7 +147,7 @@ public class CircleDetailsTest extends AppTest {
         SmartRefreshLayout refresh = tab(a, 0).findViewById(R.id.refreshlayout);
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("刷新后可见", text(row(layout(list), 0), R.id.ciritem_content));
+        assertEquals("刷新后可见", text(row(layout(list, 1280), 0), R.id.ciritem_content));
 
         server.stop();
         refresh.autoRefresh();
@@ -191,7 +180,7 @@ public class CircleDetailsTest extends AppTest {
         ((EditText) row.findViewById(R.id.circle_edtext)).setText("我来了");
         row.findViewById(R.id.circle_sub).performClick();
 
-        waitFor(() -> comments(layout(list), 1).getAdapter().getItemCount() == 1);
+        waitFor(() -> comments(layout(list, 1280), 1).getAdapter().getItemCount() == 1);
         RecyclerView comments = comments(list, 1);
         assertEquals("清水:", text(row(comments, 0), R.id.ciecle_item_name));
         assertEquals("我来了", text(row(comments, 0), R.id.ciecle_item_msg));
@@ -221,7 +210,7 @@ public class CircleDetailsTest extends AppTest {
 
         ownPostDel.performClick();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("有人一起玩坦克大战双人吗", text(row(layout(list), 0), R.id.ciritem_content));
+        assertEquals("有人一起玩坦克大战双人吗", text(row(layout(list, 1280), 0), R.id.ciritem_content));
         waitFor(() -> serverPosts(11).size() == 1);
         assertEquals(102, serverPosts(11).getJSONObject(0).getIntValue("id"));
     }
@@ -261,7 +250,7 @@ public class CircleDetailsTest extends AppTest {
         pub.findViewById(R.id.toobar_right_txt).performClick();
         waitFor(pub::isFinishing);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("带图的新帖", text(row(layout(list), 0), R.id.ciritem_content));
+        assertEquals("带图的新帖", text(row(layout(list, 1280), 0), R.id.ciritem_content));
         String img = serverPosts(11).getJSONObject(0).getString("messageimg");
         Request request = new Request.Builder().url(img).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixralor.cleanwater.view.activity.CircleDetails;
 import com.ixralor.cleanwater.view.activity.Login;
@@ -29,19 +28,13 @@ public class CommunityTest extends AppTest {
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        layout(list, 1280);
         return page;
     }
 
     private static View row(View page, int position) {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -186,10 +186,7 @@ public class MainActivityTest extends AppTest {
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list;
+        return layout(list, 1280);
     }
 
     private static String text(RecyclerView list, int row, int id) {

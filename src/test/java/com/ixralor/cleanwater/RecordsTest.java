@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
-import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.ixralor.cleanwater.view.TestAct;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class RecordsTest extends AppTest {
-    private static void layout(android.view.View v, int height) {
-        v.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, height);
-    }
-
     @Test
     public void recordScreensListTenRowsUnderTheirTitles() {
         Object[][] screens = {
