@@ -61,7 +61,7 @@ public class StartApp {
                     + (activity.isFinishing() ? " (finishing)" : "")
                     + (dialogShown ? " with a dialog" : ""));
             View root = (dialogShown ? dialog.getWindow() : activity.getWindow()).getDecorView();
-            save(root, new File("target/screen.png"));
+            save(root, dialogShown, new File("target/screen.png"));
         } finally {
             server.stop();
         }
@@ -82,10 +82,11 @@ public class StartApp {
         }
     }
 
-    private static void save(View root, File out) throws Exception {
+    /** A dialog is drawn at its own height, an activity at the full screen height. */
+    private static void save(View root, boolean dialog, File out) throws Exception {
         int w = 720, h = 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(h, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, root.getMeasuredHeight());
         Bitmap bmp = Bitmap.createBitmap(w, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         bmp.eraseColor(0xFFFFFFFF);
