@@ -13,7 +13,6 @@ public class CountdownView extends TextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CountdownListener listener;
     private int left;
-    private boolean running;
 
     public interface CountdownListener {
         void onStart();
@@ -28,7 +27,6 @@ public class CountdownView extends TextView {
         public void run() {
             left--;
             if (left <= 0) {
-                running = false;
                 setText("跳过");
                 if (listener != null) {
                     listener.onEnd();
@@ -51,7 +49,6 @@ public class CountdownView extends TextView {
     public void startCountDown() {
         handler.removeCallbacks(tick);
         left = SECONDS;
-        running = true;
         show();
         if (listener != null) {
             listener.onStart();
@@ -61,18 +58,5 @@ public class CountdownView extends TextView {
 
     private void show() {
         setText("跳过 " + left + "s");
-    }
-
-    /** Leaving the window stops the count and reports a pause. */
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (running) {
-            running = false;
-            handler.removeCallbacks(tick);
-            if (listener != null) {
-                listener.onPause();
-            }
-        }
     }
 }

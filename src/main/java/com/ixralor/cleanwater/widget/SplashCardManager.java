@@ -6,16 +6,12 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 /**
- * The splash "card" (a small ad card shown inside the next screen after the splash ad). Keeps the
- * splash ad it belongs to and answers whether such a card is waiting to be shown.
+ * The splash "card" (a small ad card shown inside the next screen after the splash ad): answers
+ * whether such a card is waiting to be shown.
  */
 public class SplashCardManager {
     private static SplashCardManager instance;
 
-    private Activity activity;
-    private CSJSplashAd splashAd;
-    private View splashView;
-    private Callback callback;
     /** A card was set up and has not been shown yet. */
     private boolean cardReady;
 
@@ -36,10 +32,6 @@ public class SplashCardManager {
     }
 
     public void init(Activity activity, CSJSplashAd splashAd, View splashView, Callback callback) {
-        this.activity = activity;
-        this.splashAd = splashAd;
-        this.splashView = splashView;
-        this.callback = callback;
         // The ad SDK in use offers no splash card, so none is waiting.
         cardReady = false;
     }
