@@ -437,13 +437,13 @@ public class BackendServer implements HttpHandler {
         return obj("message", "no file");
     }
 
-    /** A plain solid-colour PNG, its colour taken from the path. */
+    /** A plain solid-colour PNG, its colour taken from the path: a dark one, so white text on it stays readable. */
     private byte[] placeholder(String path) throws IOException {
         byte[] png = images.get(path);
         if (png == null) {
             BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
-            g.setColor(new Color(0x404040 | (path.hashCode() & 0xbfbfbf)));
+            g.setColor(new Color(0x202020 | (path.hashCode() & 0x5f5f5f)));
             g.fillRect(0, 0, 160, 120);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
