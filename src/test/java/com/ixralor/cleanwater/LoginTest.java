@@ -1,11 +1,10 @@
 package com.ixralor.cleanwater;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixralor.cleanwater.api.API;
-import com.ixralor.cleanwater.presenter.my.LoginImpl;
-import com.ixralor.cleanwater.utlis.SecretKey;
 import com.ixralor.cleanwater.view.activity.Login;
 import com.ixralor.cleanwater.view.fragment.My;
 import com.ixralor.cleanwater.view.webview.X5WebView;
@@ -14,11 +13,6 @@ import com.ixralor.cleanwater.widget.ACache;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,29 +61,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void refusedLoginCachesNothingAndCallsNothingBack() throws Exception {
-        List<String> calls = new ArrayList<>();
-        LoginImpl impl = new LoginImpl(app(), new com.ixralor.cleanwater.presenter.my.Login() {
-            public void LoginSuccess(int code) {
-                calls.add("success " + code);
-            }
-
-            public void Loginerror(String error) {
-                calls.add(error);
-            }
-        });
-        String appleid = SecretKey.encryption("another-device");
-        Map<String, String> map = new HashMap<>();
-        map.put("appleid", appleid);
-        map.put("secret", SecretKey.encryption("&appleid=" + appleid + "not-the-key"));
-        impl.Login(map);
-        MyTest.awaitReplies();
-        assertTrue(calls.isEmpty());
+    public void refusedLoginIsShownAndClosesTheLoadingDialog() throws Exception {
+        restartWithSeed("\"ykey\": \"cw-ykey-7f3a9c\"", "\"ykey\": \"another-key\"");
+        Login login = start(Login.class);
+        login.findViewById(R.id.login_check).performClick();
+        login.findViewById(R.id.login_login).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals("登录失败:sign error", ShadowToast.getTextOfLatestToast());
         assertNull(ACache.get(app()).getAsString("user_id"));
-        map.put("secret", SecretKey.encryption("&appleid=" + appleid + SecretKey.ykey));
-        impl.Login(map);
-        waitFor(() -> !calls.isEmpty());
-        assertEquals("success 1", calls.get(0));
-        assertEquals("玩家" + ACache.get(app()).getAsString("user_id"), ACache.get(app()).getAsString("user_name"));
+        assertFalse(login.isFinishing());
     }
 }

@@ -70,6 +70,10 @@ public class RecordsTest extends AppTest {
         assertEquals(0xE32095F1, editor.getCurrentTextColor());
         bar.getChildAt(2).performClick();
         assertEquals(0, text.getSpans(0, text.length(), StyleSpan.class).length);
+        // A tool chosen after another one is selected, not cleared: bold, then the size button.
+        bar.getChildAt(2).performClick();
+        bar.getChildAt(1).performClick();
+        assertEquals(22 * sp, editor.getTextSize(), 0.01);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void feedbackUnderTenCharsRefusedElseSentThankedClosed() throws Exception {
+    public void feedbackUnderTenCharsRefusedElseSentThankedClosedAndAFailureShown() throws Exception {
         Feedback fb = start(Feedback.class);
         EditText text = fb.findViewById(R.id.feed_text);
         text.setText("太短了");
@@ -60,11 +60,18 @@ public class SettingsTest extends AppTest {
         assertFalse(fb.isFinishing());
         text.setText("游戏加载有点慢,希望能快一些");
         fb.findViewById(R.id.feed_submit).performClick();
+        waitFor(fb::isFinishing);
         assertEquals("感谢您的反馈.", ShadowToast.getTextOfLatestToast());
-        assertTrue(fb.isFinishing());
-        MyTest.awaitReplies();
         assertEquals(1, serverFeedback().size());
         assertEquals("游戏加载有点慢,希望能快一些", serverFeedback().getJSONObject(0).getString("message"));
+
+        // Not sent: no thanks, the screen stays with its text.
+        server.stop();
+        Feedback again = start(Feedback.class);
+        ((EditText) again.findViewById(R.id.feed_text)).setText("游戏加载有点慢,希望能快一些");
+        again.findViewById(R.id.feed_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("异常:"));
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class LoginImpl extends BasePresneter<Login>{
                 // Only the first element of the array is read; an empty array throws here.
                 JSONObject result = JSONObject.parseObject(u.get(0).toString());
                 // A reply whose first element carries a "state" field is treated as a refusal:
-                // nothing is cached and the view gets neither callback.
+                // nothing is cached and the view gets the refusal's message as an error.
                 if(result.getString("state")==null){
                     ACache.get(context).put("user_id",result.getString("user_id"));
                     ACache.get(context).put("user_name",result.getString("user_name"));
@@ -34,6 +34,8 @@ public class LoginImpl extends BasePresneter<Login>{
                     // so the cache never receives a null value.
                     ACache.get(context).put("user_img",""+result.getString("user_img"));
                     iview.LoginSuccess(1);
+                }else {
+                    iview.Loginerror("登录失败:"+result.getString("message"));
                 }
             }
 

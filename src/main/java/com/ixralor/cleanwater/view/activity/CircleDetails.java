@@ -117,11 +117,11 @@ public class CircleDetails extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Failures are ignored, leaving the pager without an adapter.
+     * A failure is shown; the pager stays without an adapter.
      */
     @Override
     public void error(String error) {
-
+        ToastUtil.showToast(this,"数据加载失败,请您重新返回重新加载");
     }
 
     /**

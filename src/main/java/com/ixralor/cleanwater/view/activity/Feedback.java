@@ -71,21 +71,20 @@ public class Feedback extends BaseActivity implements View.OnClickListener, Feed
                 map.put("message",feed_text.getText().toString()+"");
                 impl=new FeedPreImpl(this,this);
                 impl.send(map);
-                // The thank-you toast and finish happen right after send, without waiting for
-                // success or error, both of which do nothing.
-                ToastUtil.showToast(this,"感谢您的反馈.");
-                finish();
+                // The thank-you toast and finish wait for the server's answer; an error is shown
+                // and the screen stays open.
                 break;
         }
     }
 
     @Override
     public void success(JsonArray Value) {
-
+        ToastUtil.showToast(this,"感谢您的反馈.");
+        finish();
     }
 
     @Override
     public void error(String error) {
-
+        ToastUtil.showToast(this,error);
     }
 }

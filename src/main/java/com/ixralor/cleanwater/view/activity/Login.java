@@ -100,8 +100,7 @@ public class Login extends BaseActivity implements View.OnClickListener, com.ixr
      * 使用设备唯一码登录
      */
     private void LoginToekn() {
-        // The loading dialog is closed only in LoginSuccess with code 1 or in Loginerror; any
-        // other code leaves it open.
+        // The loading dialog is closed in LoginSuccess, whatever the code, or in Loginerror.
         Unitls.showLoadingDialog(this,"",true);
         //获取设备唯一码  需要对唯一码加密
         String deviceId = DeviceIdUtil.getDeviceId(Login.this);
@@ -119,11 +118,13 @@ public class Login extends BaseActivity implements View.OnClickListener, com.ixr
     public void LoginSuccess(int code) {
         // Only code 1 counts as success; it posts the 200 "loginSuccess" event before closing this
         // screen so listeners refresh.
+        Unitls.closeLoadingDialog();
         if (code==1){
             ToastUtil.showToast(this,"登录成功");
             EventBus.getDefault().post(new MessageEvent(200,"loginSuccess"));
-                  Unitls.closeLoadingDialog();
              finish();
+        }else {
+            ToastUtil.showToast(this,"登录失败");
         }
     }
 

@@ -28,6 +28,7 @@ public class MyVip extends BaseActivity {
     @Override
     protected void ImmersionBarInit() {
         ImmersionBar.with(this)
+                .reset()
                 .transparentStatusBar()
                 .transparentNavigationBar()
                 .transparentBar()
@@ -41,7 +42,6 @@ public class MyVip extends BaseActivity {
                 .removeSupportAllView()
                 .navigationBarEnable(true)
                 .navigationBarWithKitkatEnable(true)
-                .reset()
                 .keyboardEnable(true)
                 .init();
     }

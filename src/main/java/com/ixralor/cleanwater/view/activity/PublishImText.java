@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.ixralor.cleanwater.R;
 import com.ixralor.cleanwater.api.API;
@@ -23,7 +24,6 @@ import com.ixralor.cleanwater.widget.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,12 +130,13 @@ public class PublishImText extends BaseActivity implements View.OnClickListener 
         }
         map.put("msg",pub_txt.getText().toString());
         // If the upload has not finished yet, imgurl is still null and the post goes out without a
-        // picture, with no warning.
-        if (imgurl!=null){
+        // picture, with no warning. A failed upload is reported and nothing is sent.
+        if (imgurl!=null || imgstate == 1){
             if (imgstate == 0) {
                 map.put("msgimg", imgurl);
             }else{
                 ToastUtil.showToast(this,"图片上传失败.请重新选择图片");
+                return;
             }
         }
         String comid = getIntent().getStringExtra("comid");
@@ -158,8 +159,9 @@ public class PublishImText extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void Cerror(String result) {
-        // Failures are only logged; the user sees no message and the screen stays open.
+        // Failures are logged and shown; the screen stays open.
         LogUtils.getInstance().d("error:"+result);
+        ToastUtil.showToast(this,result);
     }
 
     public void openAlbum(){
@@ -188,11 +190,8 @@ public class PublishImText extends BaseActivity implements View.OnClickListener 
         //获取选择的图片或视频地址
         List<String> mSelectPaths = SmartMediaPicker.getResultData(this, requestCode, resultCode, data);
         if (mSelectPaths != null && mSelectPaths.size() > 0) {
-            // Arrays.toString wraps the list in brackets; removing the first and last character
-            // leaves the raw path. This works because the picker allows one image, for example
-            // "[/a/b.jpg]" gives "/a/b.jpg".
-            String path = Arrays.toString(mSelectPaths.toArray());
-            final String subpath = path.substring(1,path.length()-1);
+            // Only the first picked file is shown and uploaded; the post carries one picture.
+            final String subpath = mSelectPaths.get(0);
             // Clears the placeholder background so the loaded picture is not drawn over it.
             pub_img.setBackgroundResource(0);
             GlideUtils.load(this,subpath,pub_img);
@@ -242,9 +241,14 @@ public class PublishImText extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Expects a JSON object whose "message" is "success" and whose "filename" names
-                // the stored file.
-                JSONObject object = JSONObject.parseObject(response.body().string());
-                if (object.getString("message").equals("success")){
+                // the stored file; any other answer, an error page among them, is a failed upload.
+                JSONObject object;
+                try {
+                    object = JSONObject.parseObject(response.body().string());
+                } catch (JSONException e) {
+                    object = null;
+                }
+                if (object != null && "success".equals(object.getString("message"))){
                     imgurl = object.getString("filename");
                 }else{
                     imgstate = 1;

@@ -38,8 +38,8 @@ public class Release extends BaseActivity implements View.OnClickListener{
      */
     private int[] title_img = {R.mipmap.ico_rele_img, R.mipmap.ico_rele_a,R.mipmap.ico_rele_b,R.mipmap.ico_rele_h};
     /**
-     * Toggle state used by ViewIscheck: 7 means the next click selects a button, 8 means the next
-     * click clears all highlights. It is shared across all four buttons, not kept per button.
+     * Toggle state used by ViewIscheck: the position of the highlighted button, or 7 when none is.
+     * A click on the highlighted button clears it; a click on any other button selects that one.
      */
     private int view_select = 7;
 
@@ -104,8 +104,8 @@ public class Release extends BaseActivity implements View.OnClickListener{
     }
 
     private void insertImg(int position) {
-        // The highlight is updated before the image is inserted, so the shared toggle also flips
-        // on image clicks.
+        // The highlight is updated before the image is inserted, so the toggle also flips on image
+        // clicks.
         ViewIscheck(position);
         richEditorNew.insertImage("https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fnimg.ws.126.net%2F%3Furl%3Dhttp%3A%2F%2Fdingyue.ws.126.net%2F2021%2F0628%2F29618e08j00qverj7001ec000ci00loc.jpg%26thumbnail%3D650x2147483647%26quality%3D80%26type%3Djpg&refer=http%3A%2F%2Fnimg.ws.126.net&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1643642010&t=5aa7ba2a3cc4b33634c203cb6f7be794");
 
@@ -151,10 +151,9 @@ public class Release extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * This first highlights the clicked button and hides the other three. It then applies the
-     * shared toggle, which can undo that highlight. Example: click 1 highlights it (7 becomes 8).
-     * A following click on 2 first highlights 2, then clears everything (8 becomes 7). Every
-     * second click therefore leaves no button highlighted, whichever button it is.
+     * This first highlights the clicked button and hides the other three. A second click on the
+     * same button then clears every highlight. Example: click 1 highlights it (7 becomes 1). A
+     * following click on 2 highlights 2 (1 becomes 2); another click on 2 clears it (2 becomes 7).
      */
     private void ViewIscheck(int position) {
         LogUtils.getInstance().d("dddd"+position);
@@ -185,14 +184,14 @@ public class Release extends BaseActivity implements View.OnClickListener{
                 break;
         }
         // 再次点击时全部取消选中
-        if (view_select == 8){
+        if (view_select == position){
             adapter.getViewByPosition(recyclerView, 0, R.id.release_view).setVisibility(View.GONE);
             adapter.getViewByPosition(recyclerView, 1, R.id.release_view).setVisibility(View.GONE);
             adapter.getViewByPosition(recyclerView, 2, R.id.release_view).setVisibility(View.GONE);
             adapter.getViewByPosition(recyclerView, 3, R.id.release_view).setVisibility(View.GONE);
             view_select = 7;
         }else {
-            view_select = 8;
+            view_select = position;
         }
 
     }

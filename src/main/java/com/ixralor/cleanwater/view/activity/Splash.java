@@ -168,6 +168,7 @@ public class Splash extends BaseActivity {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                alterDialog.cancel();
                 finish();
             }
         });

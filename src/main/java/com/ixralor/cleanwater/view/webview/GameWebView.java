@@ -65,7 +65,7 @@ public class GameWebView extends BaseActivity implements View.OnClickListener {
     }
 
     @JavascriptInterface
-    private void JsAndroid() {
+    public void JsAndroid() {
         /**
          * 此处为内部用Java实现的接口，一般用于js调用Android代码
          */
@@ -84,7 +84,6 @@ public class GameWebView extends BaseActivity implements View.OnClickListener {
     }
     @Override
     protected void onPause() {
-        game_web.reload();
         game_web.onPause();
         game_web.onPause();
         super.onPause();
