@@ -215,7 +215,8 @@ public class BackendServer implements HttpHandler {
             case "QueryTab":
                 return seed.getJSONArray("homeTabs");
             case "BeCommon":
-                return arr(obj("message", seed.getString("notice")));
+                // A seed without a notice answers an empty list.
+                return seed.getString("notice") == null ? new JSONArray() : arr(obj("message", seed.getString("notice")));
             case "Feedback":
                 feedback.add(obj("type", p.get("type"), "message", p.get("message")));
                 return arr(obj("state", 1, "message", "success"));

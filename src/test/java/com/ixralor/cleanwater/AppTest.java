@@ -55,12 +55,15 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
-    /** Restarts the server from a copy of the seed with one text replaced. */
-    protected void restartWithSeed(String text, String replacement) throws IOException {
+    /** Restarts the server from a copy of the seed with texts replaced: each text followed by its replacement. */
+    protected void restartWithSeed(String... textThenReplacement) throws IOException {
         String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < textThenReplacement.length; i += 2) {
+            seed = seed.replace(textThenReplacement[i], textThenReplacement[i + 1]);
+        }
         File changed = File.createTempFile("seed", ".json");
         changed.deleteOnExit();
-        Files.write(changed.toPath(), seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        Files.write(changed.toPath(), seed.getBytes(StandardCharsets.UTF_8));
         server.stop();
         System.setProperty("cleanwater.seed", changed.getPath());
         try {

@@ -19,6 +19,7 @@ import com.ixralor.cleanwater.api.API;
 import com.ixralor.cleanwater.view.activity.CircleDetails;
 import com.ixralor.cleanwater.view.activity.PublishImText;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -107,6 +111,27 @@ public class CircleDetailsTest extends AppTest {
         return null;
     }
 
+    /** Picks a small PNG through pub's picker, as the system picker hands it back. */
+    private File pickPicture(PublishImText pub) throws IOException {
+        File png = tmp.newFile("pick.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        pub.findViewById(R.id.pub_img).performClick();
+        Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
+        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        return png;
+    }
+
+    /** PublishImText's upload state, which its upload callbacks set from OkHttp's thread. */
+    private static Object field(PublishImText pub, String name) {
+        try {
+            Field f = PublishImText.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(pub);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void headerTabsAndPostsWithTheirComments() {
         CircleDetails a = open();
@@ -156,9 +181,13 @@ public class CircleDetailsTest extends AppTest {
 
     @Test
     public void likeThenUnlikeSwapsTheIconAndTheServerCount() {
+        get("/api/CirGive?userid=1&itemid=101"); // user 1 liked post 101 before
         RecyclerView list = posts(open(), 0);
+        ImageView liked = row(list, 0).findViewById(R.id.cir_give);
+        assertEquals(R.drawable.ico_give_red, shadowOf(liked.getDrawable()).getCreatedFromResId());
         // Post 102 (by user 2), not yet liked by user 1.
         ImageView give = row(list, 1).findViewById(R.id.cir_give);
+        assertEquals(R.drawable.ic_give_the, shadowOf(give.getDrawable()).getCreatedFromResId());
         give.performClick();
         // issue 7 mend 6: a like shows the red icon, an unlike the plain one.
         assertEquals(R.drawable.ico_give_red, shadowOf(give.getDrawable()).getCreatedFromResId());
@@ -169,6 +198,21 @@ public class CircleDetailsTest extends AppTest {
         assertEquals(R.drawable.ic_give_the, shadowOf(give.getDrawable()).getCreatedFromResId());
         waitFor(() -> serverPost(11, 102).getIntValue("usergive") == 0);
         assertEquals(0, serverPost(11, 102).getIntValue("dianzan"));
+
+        // Each row keeps its own state: post 101 is unliked, whatever row was bound or clicked last.
+        liked.performClick();
+        assertEquals(R.drawable.ic_give_the, shadowOf(liked.getDrawable()).getCreatedFromResId());
+        waitFor(() -> serverPost(11, 101).getIntValue("usergive") == 0);
+    }
+
+    @Test
+    public void loggedOutTheListShowsWithoutDeleteLinks() {
+        CircleDetails a = start(CircleDetails.class, new Intent(app(), CircleDetails.class).putExtra("commid", "1"));
+        waitFor(() -> pager(a).getAdapter() != null);
+        RecyclerView list = posts(a, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.ciritem_del).getVisibility());
+        assertEquals(View.GONE, row(comments(list, 0), 0).findViewById(R.id.circle_item_del).getVisibility());
     }
 
     @Test
@@ -231,20 +275,8 @@ public class CircleDetailsTest extends AppTest {
         assertEquals("发布内容不可为空...", ShadowToast.getTextOfLatestToast());
         assertFalse(pub.isFinishing());
 
-        File png = tmp.newFile("pick.png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        pub.findViewById(R.id.pub_img).performClick();
-        Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
-        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        Field imgurl = PublishImText.class.getDeclaredField("imgurl");
-        imgurl.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return imgurl.get(pub) != null;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        File png = pickPicture(pub);
+        waitFor(() -> field(pub, "imgurl") != null);
 
         ((EditText) pub.findViewById(R.id.pub_txt)).setText("带图的新帖");
         pub.findViewById(R.id.toobar_right_txt).performClick();
@@ -255,6 +287,33 @@ public class CircleDetailsTest extends AppTest {
         Request request = new Request.Builder().url(img).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertArrayEquals(Files.readAllBytes(png.toPath()), response.body().bytes());
+        }
+    }
+
+    @Test
+    public void aFailedUploadIsShownAtSendAndNothingIsSent() throws Exception {
+        PublishImText pub = start(PublishImText.class, new Intent(app(), PublishImText.class)
+                .putExtra("comid", "1").putExtra("itemid", "11"));
+        // A proxy's error page in place of the server's answer.
+        server.stop();
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(API.base_url).getPort()), 0);
+        errorPage.createContext("/", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        errorPage.start();
+        try {
+            pickPicture(pub);
+            waitFor(() -> Integer.valueOf(1).equals(field(pub, "imgstate")));
+            ((EditText) pub.findViewById(R.id.pub_txt)).setText("带图的新帖");
+            pub.findViewById(R.id.toobar_right_txt).performClick();
+            assertEquals("图片上传失败.请重新选择图片", ShadowToast.getTextOfLatestToast());
+            settle(300);
+            assertFalse(pub.isFinishing());
+        } finally {
+            errorPage.stop(0);
         }
     }
 

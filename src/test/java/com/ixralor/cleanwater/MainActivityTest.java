@@ -119,6 +119,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void noHomeTabsAndNoNoticeLeaveTheirPlacesEmpty() throws IOException {
+        restartWithSeed("\"homeTabs\": [", "\"homeTabs\": [], \"unused\": [", "\"notice\":", "\"unusedNotice\":");
+        TTAdManagerHolder.init(app());
+        main = start(MainActivity.class);
+        settle(500);
+        assertEquals(0, ((TabLayout) main.findViewById(R.id.home_tablayout)).getTabCount());
+        ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(1).select();
+        settle(500);
+        assertEquals("", ((TextView) main.findViewById(R.id.gameha_text)).getText().toString());
+    }
+
+    @Test
     public void gameNeedsLoginAndH5GameOpensItsPage() {
         RecyclerView classic = openHall();
         classic.getChildAt(0).performClick();
@@ -146,15 +158,20 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void tooFewDiamondsPlayRewardVideoThatAddsDiamonds() throws IOException {
+    public void tooFewDiamondsPlayRewardVideoThatAddsDiamondsEachTime() throws IOException {
+        restartWithSeed("\"rewardDiamonds\": 5", "\"rewardDiamonds\": 1");
         loginAs(2, "游戏达人");
-        openHall().getChildAt(0).performClick();
+        RecyclerView classic = openHall();
+        classic.getChildAt(0).performClick();
         // reduce answers state -1 (read as "-1.0"): the reward video plays, then the reward is added.
         waitFor(() -> "您必须等视频播放完成才能开始游戏.".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> diamondsOrNone(2) == 5);
+        waitFor(() -> diamondsOrNone(2) == 1);
+        // Still short: the video loaded with the list is used up, so the next one plays once loaded.
+        classic.getChildAt(0).performClick();
+        waitFor(() -> diamondsOrNone(2) == 2);
         settle(500);
         assertNull(started(main));
-        assertEquals(5, diamonds(2));
+        assertEquals(2, diamonds(2));
     }
 
     @Test

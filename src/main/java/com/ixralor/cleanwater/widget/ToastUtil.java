@@ -35,7 +35,7 @@ public class ToastUtil {
         s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, messageColor)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (toast == null) {
-            toast = Toast.makeText(mContext, s, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(mContext.getApplicationContext(), s, Toast.LENGTH_SHORT);
         } else {
 
             toast.setText(s);
@@ -53,7 +53,7 @@ public class ToastUtil {
         s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, messageColor)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (toast == null) {
-            toast = Toast.makeText(mContext, s, Toast.LENGTH_LONG);
+            toast = Toast.makeText(mContext.getApplicationContext(), s, Toast.LENGTH_LONG);
         } else {
             toast.setText(s);
             toast.setDuration( Toast.LENGTH_LONG);

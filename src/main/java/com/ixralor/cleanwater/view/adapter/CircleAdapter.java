@@ -67,7 +67,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
     protected void convert(final BaseViewHolder helper, final CircleBean item) {
 
         // The logged-in user id is read from the cache on every bind. It is null when nobody is
-        // logged in, and the equals call below would then throw.
+        // logged in, and then matches no post's owner.
         aCache = ACache.get(helper.getConvertView().getContext()); //缓存
 
         final String userId = aCache.getAsString("user_id");  //当前登陆ID
@@ -78,7 +78,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
         LogUtils.getInstance().d("user_ids:" + mUserid);
         final TextView tvDel = (TextView) helper.getView(R.id.ciritem_del);
         // The delete button is shown only when the post's owner matches the current user.
-        if (userId.equals(mUserid + "")) {
+        if ((mUserid + "").equals(userId)) {
             tvDel.setVisibility(View.VISIBLE); //只有自己发的动态才能删除自己的动态
         } else {
             tvDel.setVisibility(View.GONE);   //隐藏删除按钮
@@ -96,16 +96,18 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
 
         //评论点赞
         helper.setText(R.id.cir_give_text, item.getUsergive() + "");
+        // Bound again after a send, the row can send another comment.
+        helper.setVisible(R.id.circle_sub, true);
 
         // The default icon is set first so that a row with usergive other than 1 still shows the
-        // un-given state.
-        helper.setBackgroundRes(R.id.cir_give, R.drawable.ic_give_the);
+        // un-given state. It is the image that the like click swaps.
+        helper.setImageResource(R.id.cir_give, R.drawable.ic_give_the);
 
         // The state field is shared by every row, so it ends up holding the value of whichever row
-        // was bound last, not the row that gets clicked.
+        // was bound last; the like click reads and flips the clicked row's own usergive.
         if (item.getUsergive() == 1) {
             state = 1;
-            helper.setBackgroundRes(R.id.cir_give, R.drawable.ico_give_red);
+            helper.setImageResource(R.id.cir_give, R.drawable.ico_give_red);
         } else {
             state = 0;
         }
@@ -118,13 +120,13 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
                 ImageView v = helper.getView(R.id.cir_give);
 
                 //更换背景
-                if (state == 0) {
-                    state = 1;
+                if (item.getUsergive() == 0) {
+                    item.setUsergive(1);
                     v.setImageResource(R.drawable.ico_give_red);
 
                 } else {
 
-                    state = 0;
+                    item.setUsergive(0);
                     v.setImageResource(R.drawable.ic_give_the);
                 }
                 //发起请求

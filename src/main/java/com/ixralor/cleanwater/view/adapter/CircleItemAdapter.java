@@ -45,12 +45,14 @@ public class CircleItemAdapter extends BaseQuickAdapter<CircleBean.CircleBeanUse
             itemid = itemid.replaceAll("0+?$", "");  //去掉无用的零
             itemid = itemid.replaceAll("[.]$", "");
         }
+        TextView tv = (TextView) helper.getView(R.id.circle_item_del);
         if (itemid.equals(aCache.getAsString("user_id"))) {
             //显示删除按钮
 
-            TextView tv = (TextView) helper.getView(R.id.circle_item_del);
-            // The delete link is only ever made visible here, never hidden again.
+            // The delete link is shown on the user's own comments and hidden on a reused row.
             tv.setVisibility(View.VISIBLE);
+        } else {
+            tv.setVisibility(View.GONE);
         }
 
 

@@ -105,8 +105,11 @@ public class GameHll extends BaseFragment implements QueryTypeList, BeCommon {
     @Override
     public void successBeCommon(String msg) {
         // Only the first element of the returned array is read, and its "message" field is shown.
-        // An empty array here would throw.
+        // An empty array leaves the notice empty.
         JSONArray array = JSONArray.parseArray(msg);
+        if (array.isEmpty()) {
+            return;
+        }
         JSONObject object = JSONObject.parseObject(array.get(0).toString());
         // The callback may arrive off the main thread, so the TextView is updated on the UI
         // thread.
@@ -189,9 +192,9 @@ public class GameHll extends BaseFragment implements QueryTypeList, BeCommon {
             public void onTabReselected(TabView tab, int position) {
             }
         });
-        // The child pages are attached through getFragmentManager(), the manager this fragment
-        // itself belongs to.
-        adapter = new MAdapter(getFragmentManager());
+        // The child pages are attached through getChildFragmentManager(), as pages nested in this
+        // fragment.
+        adapter = new MAdapter(getChildFragmentManager());
         game_viewpager.setAdapter(adapter);
         game_tablayout.setupWithViewPager(game_viewpager);
         // The listener only fires on selection changes, so the tab selected at start is coloured

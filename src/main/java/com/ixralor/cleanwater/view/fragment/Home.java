@@ -97,15 +97,16 @@ public class Home extends BaseFragment implements HeadImageBanner, QueryTab {
             // at index i, so this only attaches the bundle to that fragment.
             fragments.set(i, fragments.get(i)).setArguments(bundle);
         }
-        adapter = new MAdapter(getFragmentManager());
+        adapter = new MAdapter(getChildFragmentManager());
         // setupWithViewPager builds the tabs from the pager adapter's page titles, so the titles
         // list has to be filled before the adapter is set; it is filled just above.
         home_tablayout.setupWithViewPager(home_viewpager, true);
         home_viewpager.setAdapter(adapter);
         // Control() runs after the adapter is set because getTabAt(0) only returns a tab once the
-        // tabs have been built from the adapter; with an empty tab list it returns null and
-        // Control() fails.
-        Control();
+        // tabs have been built from the adapter; with an empty tab list there is none to style.
+        if (fragments.size() > 0) {
+            Control();
+        }
     }
 
     private void Control() {

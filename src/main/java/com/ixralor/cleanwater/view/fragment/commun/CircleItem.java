@@ -239,7 +239,6 @@ public class CircleItem extends BaseFragment implements View.OnClickListener, fo
         // subscriptions.
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     /**

@@ -134,8 +134,8 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
                         startActivity(intent);
                     }else {
                         time=0;
-                        Unitls.showLoadingDialog(getContext(), "", true);
                         if (gamItemBeans.get(position).getPackage_url() != null) {
+                            Unitls.showLoadingDialog(getContext(), "", true);
                             Increase(2,gamItemBeans.get(position).getPackage_url(),gamItemBeans.get(position).getGame_goldconis()+"");//扣除钻石
                         }
                     }
@@ -207,6 +207,7 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
         Unitls.closeLoadingDialog();//关闭弹窗
         if (isnull == 0) {
             if (mttRewardVideoAd == null) {
+                mShowOnLoad = true;//加载完成后再展示
                 loadAd(PangolinAPI.excitationID);
             }
             loadADS();//加载激励视频
@@ -226,6 +227,8 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
     private RewardAdvancedInfo mRewardAdvancedInfo;
     private int mNowPlayAgainCount = 0;
     private int mNextPlayAgainCount = 0;
+    /** Set when a video is wanted before one has loaded: it is shown as soon as it loads. */
+    private boolean mShowOnLoad = false;
 
     private void Initialize_SDK() {
         // 创建TTAdNative对象,用于调用广告请求接口
@@ -451,6 +454,10 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
 
                     }
                 });
+                if (mShowOnLoad) {
+                    mShowOnLoad = false;
+                    loadADS();
+                }
 
                 }
         });

@@ -1,5 +1,6 @@
 package com.ixralor.cleanwater.view.fragment.home;
 
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,9 +56,9 @@ public class HomeRecommd extends BaseFragment implements QueryPageArt {
     }
 
     private void Getdata() {
-        String ids= this.getArguments().getString("game_id");
-         // A missing argument makes getString return null, and equals then throws before the
-         // toast. Only an empty string reaches the toast.
+        Bundle args = this.getArguments();
+        String ids= args == null ? "" : args.getString("game_id", "");
+         // A missing argument counts as an empty one and reaches the toast.
          if(ids.equals("")){
              ToastUtil.showToast(getContext(),"game_id获取失败");
              return;
