@@ -22,7 +22,7 @@ public class TestAct extends BaseActivity implements Login {
 
     @Override
     public void initView(View view) {
-        denglu=(Button) view.findViewById(R.id.denglu);
+        denglu= view.findViewById(R.id.denglu);
         denglu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +48,7 @@ public class TestAct extends BaseActivity implements Login {
     }
 
     @Override
-    public void Loginerror(String i) {
+    public void Loginerror(String error) {
 
     }
 }

@@ -46,15 +46,15 @@ public  class  QueryGameListImpl extends BasePresneter<QueryGameList> {
                 if (TextUtils.equals("8868",array.getJSONObject(0).getString("state"))){
                     LogUtils.getInstance().d(array.get(0)+"");
                     JSONObject object = JSONObject.parseObject(array.get(0)+"");
-                    JSONArray array1=JSONArray.parseArray(object.getString("req"));
-                    for (int i=0;i<array1.size();i++){
-                        JSONObject object1= JSONObject.parseObject(array1.get(i).toString());
+                    JSONArray reqArray=JSONArray.parseArray(object.getString("req"));
+                    for (int i=0;i<reqArray.size();i++){
+                        JSONObject item= JSONObject.parseObject(reqArray.get(i).toString());
                         GamItemBean itembean=new GamItemBean();
                         // The "id" text must be a plain integer; Integer.parseInt throws on null
                         // or non-numeric values, ending the loop without a callback.
-                        itembean.setGame_id(Integer.parseInt(object1.getString("id")));
-                        itembean.setName(object1.getString("title"));
-                        itembean.setGame_img(object1.getString("img"));
+                        itembean.setGame_id(Integer.parseInt(item.getString("id")));
+                        itembean.setName(item.getString("title"));
+                        itembean.setGame_img(item.getString("img"));
                         // Types 1 and 2 record which response format built the item; "req" items
                         // carry no likes, package URL or coins.
                         itembean.setTypes(1);
@@ -72,10 +72,9 @@ public  class  QueryGameListImpl extends BasePresneter<QueryGameList> {
                         else
                             bean.setUser_like("Now");
                         bean.setPackage_url(array.getJSONObject(i).getString("package_url"));
-                        // getIntValue yields 0 for a missing key, so the round trip through a
-                        // string and parseInt keeps that 0.
-                        bean.setGame_goldconis(Integer.parseInt(array.getJSONObject(i).getIntValue("game_goldconis")+""));
-                        bean.setGame_id(Integer.parseInt(array.getJSONObject(i).getIntValue("game_id")+""));
+                        // getIntValue yields 0 for a missing key.
+                        bean.setGame_goldconis(array.getJSONObject(i).getIntValue("game_goldconis"));
+                        bean.setGame_id(array.getJSONObject(i).getIntValue("game_id"));
                         bean.setTypes(2);
                         list.add(bean);
                     }

@@ -43,15 +43,15 @@ public class QueryTypeListImpl extends BasePresneter<QueryTypeList> {
                 if (TextUtils.equals("8868",array.getJSONObject(0).getString("state"))){
                     LogUtils.getInstance().d(array.get(0)+"");
                     JSONObject object = JSONObject.parseObject(array.get(0)+"");
-                    JSONArray array1=JSONArray.parseArray(object.getString("req"));
-                    for (int i=0;i<array1.size();i++){
-                        JSONObject object1= JSONObject.parseObject(array1.get(i).toString());
+                    JSONArray reqArray=JSONArray.parseArray(object.getString("req"));
+                    for (int i=0;i<reqArray.size();i++){
+                        JSONObject item= JSONObject.parseObject(reqArray.get(i).toString());
                         QueryTypeListBean itembean=new QueryTypeListBean();
-                        LogUtils.getInstance().d(array1.get(i)+"");
+                        LogUtils.getInstance().d(reqArray.get(i)+"");
                         // getIntValue gives 0 when "id" is absent, so a missing id becomes 0
                         // rather than failing.
-                        itembean.setId(object1.getIntValue("id"));
-                        itembean.setName(object1.getString("name"));
+                        itembean.setId(item.getIntValue("id"));
+                        itembean.setName(item.getString("name"));
                         // Type 1 marks "req" entries and type 2 marks direct entries, so views can
                         // tell the formats apart.
                         itembean.setType(1);

@@ -5,6 +5,6 @@ package com.ixralor.cleanwater.presenter.gamehi;
  * unchanged.
  */
 public interface increaseDiamonds {
-    void success(int string,String url);
+    void success(int state,String url);
     void error(String s);
 }

@@ -33,8 +33,8 @@ public class HeadImageBannerImpl extends BasePresneter<HeadImageBanner> {
                 infoList=new ArrayList();
                 for (int i=0;i<info.size();i++){
                     // Only "url" is kept from each element; a missing key adds null to the list.
-                    String urlbean=info.getJSONObject(i).getString("url");
-                    infoList.add(urlbean);
+                    String url=info.getJSONObject(i).getString("url");
+                    infoList.add(url);
                 }
                 iview.success(infoList);
             }

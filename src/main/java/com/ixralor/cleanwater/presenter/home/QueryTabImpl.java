@@ -28,13 +28,11 @@ public class QueryTabImpl extends BasePresneter<QueryTab> {
                 // The list is replaced on each response, so earlier results are dropped.
                 beans=new ArrayList<>();
                 for (int i=0;i<info.size();i++){
-                    // The names are crossed: "id" is stored as the dict sort and "name" as the
-                    // label.
-                    String name=info.getJSONObject(i).getString("id");
-                    String type=info.getJSONObject(i).getString("name");
+                    String dictSort=info.getJSONObject(i).getString("id");
+                    String label=info.getJSONObject(i).getString("name");
                     QueryTabBean bean=new QueryTabBean();
-                    bean.setLabel(type);
-                    bean.setDictSort(name);
+                    bean.setLabel(label);
+                    bean.setDictSort(dictSort);
                     LogUtils.getInstance().d(""+info.getJSONObject(i));
                     beans.add(bean);
                 }

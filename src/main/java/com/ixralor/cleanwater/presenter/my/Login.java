@@ -5,5 +5,5 @@ package com.ixralor.cleanwater.presenter.my;
  */
 public interface Login {
     void LoginSuccess(int code);
-    void Loginerror(String i);
+    void Loginerror(String error);
 }

@@ -22,9 +22,9 @@ public class LoginImpl extends BasePresneter<Login>{
         ApiServers api = BaseApi.createApi(ApiServers.class,API.base_url);
         BaseApi.request(api.LoginToken(maps), new BaseApi.IResponseListener<JsonArray>() {
             @Override
-            public void onSuccess(JsonArray u){
+            public void onSuccess(JsonArray info){
                 // Only the first element of the array is read; an empty array throws here.
-                JSONObject result = JSONObject.parseObject(u.get(0).toString());
+                JSONObject result = JSONObject.parseObject(info.get(0).toString());
                 // A reply whose first element carries a "state" field is treated as a refusal:
                 // nothing is cached and the view gets the refusal's message as an error.
                 if(result.getString("state")==null){
@@ -52,11 +52,11 @@ public class LoginImpl extends BasePresneter<Login>{
         ApiServers api = BaseApi.createApi(ApiServers.class,API.base_url);
         BaseApi.request(api.RefreshUser(maps), new BaseApi.IResponseListener<JsonArray>() {
             @Override
-            public void onSuccess(JsonArray u) {
-                LogUtils.getInstance().d(""+u);
+            public void onSuccess(JsonArray info) {
+                LogUtils.getInstance().d(""+info);
                 // Same parsing and caching rules as the token login, so both paths leave the cache
                 // in the same state.
-                JSONObject result = JSONObject.parseObject(u.get(0).toString());
+                JSONObject result = JSONObject.parseObject(info.get(0).toString());
                 if(result.getString("state")==null){
                     ACache.get(context).put("user_id",result.getString("user_id"));
                     ACache.get(context).put("user_name",result.getString("user_name"));

@@ -129,8 +129,8 @@ public class Login extends BaseActivity implements View.OnClickListener, com.ixr
     }
 
     @Override
-    public void Loginerror(String eroro) {
+    public void Loginerror(String error) {
         Unitls.closeLoadingDialog();
-        ToastUtil.showToast(this,eroro);
+        ToastUtil.showToast(this,error);
     }
 }
