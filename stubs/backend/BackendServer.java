@@ -369,7 +369,7 @@ public class BackendServer implements HttpHandler {
     private static JSONObject find(JSONArray list, String key, Object value) {
         for (Object o : list) {
             JSONObject item = (JSONObject) o;
-            Object v = value instanceof Integer ? (Object) item.getIntValue(key) : item.getString(key);
+            Object v = value instanceof Integer ? item.getIntValue(key) : item.getString(key);
             if (value.equals(v)) return item;
         }
         return null;

@@ -44,7 +44,7 @@ public class Doonload {
      */
     public static boolean dirExists(Context context, final String package_url) {
         File folder = new File(context.getExternalFilesDir(""), GAME_DIR);
-        final File file = new File(folder, istrue(package_url));
+        final File file = new File(folder, packageFileName(package_url));
         if (file.exists()) {
             return true;
         }
@@ -77,7 +77,7 @@ public class Doonload {
     }
 
     /** The package's file name: the last path segment of its URL. */
-    public static String istrue(String package_url) {
+    public static String packageFileName(String package_url) {
         return Uri.parse(package_url).getLastPathSegment();
     }
 

@@ -22,7 +22,7 @@ public class GlideUtils {
     }
 
     /** Loads url into imageView with corners rounded by radius px. */
-    public static void logY(Activity activity, String url, ImageView imageView, int radius) {
+    public static void loadRounded(Activity activity, String url, ImageView imageView, int radius) {
         Glide.with(activity).load(url)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))
                 .into(imageView);

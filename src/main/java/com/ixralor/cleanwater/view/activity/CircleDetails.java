@@ -137,8 +137,8 @@ public class CircleDetails extends BaseActivity implements View.OnClickListener,
         fragments=new ArrayList<>();
         titles=new ArrayList<>();
         for (int i=0;i<nameList.size();i++){
-          String key=nameList.get(i);
-          titles.add(key);
+          String title=nameList.get(i);
+          titles.add(title);
           //添加fragment
            fragments.add(new CircleItem());
            Bundle bundle=new Bundle();
@@ -146,9 +146,7 @@ public class CircleDetails extends BaseActivity implements View.OnClickListener,
            // Each tab gets the sub-circle id at the same index as its name, so nameList and idList
            // must stay the same length.
            bundle.putString("comm_zid",idList.get(i)+""); //小圈子的id
-           // set(i, get(i)) puts back the same fragment and returns it, so this only attaches the
-           // bundle to the fragment just added.
-           fragments.set(i,fragments.get(i)).setArguments(bundle);
+           fragments.get(i).setArguments(bundle);
         }
         // Keeping every tab off-screen means all fragments stay alive and none reload when
         // switching tabs.

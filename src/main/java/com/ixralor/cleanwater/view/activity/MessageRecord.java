@@ -29,10 +29,10 @@ public class MessageRecord extends BaseActivity implements View.OnClickListener 
     public void initView(View view) {
         // Title and back button are looked up by id in the shared toolbar layout, so these ids
         // must exist in activity_message_record.
-        toobar_text = (TextView) view.findViewById(R.id.toolbar_text)   ;
-        toobar_back = (ImageView)  view.findViewById(R.id.toobar_back);
+        toobar_text = view.findViewById(R.id.toolbar_text)   ;
+        toobar_back = view.findViewById(R.id.toobar_back);
         toobar_back.setOnClickListener(this);
-        recyclerView  = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView  = view.findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class MyGiftBag extends BaseActivity {
     private MyGiftBagAdapter adapter;
     @Override
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        toolbar_text = (TextView) view.findViewById(R.id.toolbar_text)  ;
-        toolar_back = (ImageView) view.findViewById(R.id.toobar_back);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        toolbar_text = view.findViewById(R.id.toolbar_text)  ;
+        toolar_back = view.findViewById(R.id.toobar_back);
         // Back closes this screen directly, without going through a shared click handler.
         toolar_back.setOnClickListener(new View.OnClickListener() {
             @Override

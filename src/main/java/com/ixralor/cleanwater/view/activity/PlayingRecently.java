@@ -25,10 +25,10 @@ public class PlayingRecently extends BaseActivity implements View.OnClickListene
     @Override
     public void initView(View view) {
         // The back button uses this class as its click listener; see onClick for the matching id.
-        toobar_back = (ImageView) view.findViewById(R.id.toobar_back);
+        toobar_back = view.findViewById(R.id.toobar_back);
         toobar_back.setOnClickListener(this);
-        toobar_text = (TextView) view.findViewById(R.id.toolbar_text);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        toobar_text = view.findViewById(R.id.toolbar_text);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -66,16 +66,16 @@ public class PublishImText extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initView(View view) {
-        toobar_text = (TextView) view.findViewById(R.id.toolbar_text);
+        toobar_text = view.findViewById(R.id.toolbar_text);
         toobar_text.setText("发布");
-        toobar_back = (ImageView) view.findViewById(R.id.toobar_back);
+        toobar_back = view.findViewById(R.id.toobar_back);
         toobar_back.setOnClickListener(this);
-        toobar_right_txt = (TextView) view.findViewById(R.id.toobar_right_txt);
+        toobar_right_txt = view.findViewById(R.id.toobar_right_txt);
         toobar_right_txt.setOnClickListener(this);
         toobar_right_txt.setVisibility(View.VISIBLE);
         toobar_right_txt.setText("发送");
-        pub_txt = (EditText) view.findViewById(R.id.pub_txt);
-        pub_img = (ImageView) view.findViewById(R.id.pub_img);
+        pub_txt = view.findViewById(R.id.pub_txt);
+        pub_img = view.findViewById(R.id.pub_img);
         pub_img.setOnClickListener(this);
     }
 
@@ -195,36 +195,36 @@ public class PublishImText extends BaseActivity implements View.OnClickListener 
             // Clears the placeholder background so the loaded picture is not drawn over it.
             pub_img.setBackgroundResource(0);
             GlideUtils.load(this,subpath,pub_img);
-            uoloadImg(subpath);
+            uploadImg(subpath);
         } else {
             LogUtils.getInstance().d("requset:无数据");
         }
 
     }
 
-    private void uoloadImg(String path){
+    private void uploadImg(String path){
         OkHttpClient client = new OkHttpClient();
         File file = new File(path);
-        String end = file.getName();
-        String type = null;
+        String fileName = file.getName();
+        String partName = null;
         // The checks run in order and a later match overwrites an earlier one, so a name
         // containing ".jpeg" ends up as "aa.jpeg". If no extension matches, the part's file name
         // stays null.
-        if (end.indexOf(".png")!=-1){
-            type = "aa.png";
+        if (fileName.indexOf(".png")!=-1){
+            partName = "aa.png";
         }
-        if (end.indexOf(".jpg")!=-1){
-            type = "aa.jpg";
+        if (fileName.indexOf(".jpg")!=-1){
+            partName = "aa.jpg";
         }
-        if (end.indexOf(".jpeg")!=-1){
-            type = "aa.jpeg";
+        if (fileName.indexOf(".jpeg")!=-1){
+            partName = "aa.jpeg";
         }
         // The file is sent as raw bytes in the "file" form field; only the part's file name
         // carries the extension.
-        MediaType param = MediaType.parse("application/octet-stream");
-        RequestBody bodys = RequestBody.create(param , file);
+        MediaType mediaType = MediaType.parse("application/octet-stream");
+        RequestBody fileBody = RequestBody.create(mediaType , file);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file" , type , bodys);
+                .addFormDataPart("file" , partName , fileBody);
         MultipartBody body = builder.build();
         Request request = new Request.Builder().url(API.base_url+"/upload/img/").post(body).build();
         Call call = client.newCall(request);

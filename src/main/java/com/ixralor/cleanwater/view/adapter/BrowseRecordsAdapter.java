@@ -25,7 +25,7 @@ public class BrowseRecordsAdapter extends BaseQuickAdapter<BrowseRecordsBean, Ba
         helper.setText(R.id.browse_time, item.getTime());
         helper.setText(R.id.browse_content, item.getContent());
         helper.setText(R.id.browse_category, item.getCategory());
-        RoundImageView img = (RoundImageView) helper.getView(R.id.browse_img);
+        RoundImageView img = helper.getView(R.id.browse_img);
         // The image URL comes straight from the bean. GlideUtils handles loading it into the
         // rounded view.
         GlideUtils.load(helper.itemView.getContext(), item.getImg(), img);

@@ -25,7 +25,7 @@ public class CashCouponAdapter extends BaseQuickAdapter<CashCouponBean, BaseView
         helper.setText(R.id.cash_name, item.getName());
         helper.setText(R.id.cash_range, item.getRange());
         helper.setText(R.id.cash_time, item.getTime());
-        RoundImageView img = (RoundImageView) helper.getView(R.id.cash_img);
+        RoundImageView img = helper.getView(R.id.cash_img);
         // The icon is loaded through GlideUtils with the row's own context.
         GlideUtils.load(helper.itemView.getContext(), item.getImg(), img);
     }

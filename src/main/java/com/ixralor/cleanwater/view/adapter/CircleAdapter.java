@@ -74,11 +74,11 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
         LogUtils.getInstance().d("user_id:" + userId);
         // This strips everything from the first dot onward, so a numeric-looking id such as "25.0"
         // becomes "25" before it is compared with the cached id.
-        String mUserid = item.getUserid().replaceAll("[.](.*)", "");
-        LogUtils.getInstance().d("user_ids:" + mUserid);
-        final TextView tvDel = (TextView) helper.getView(R.id.ciritem_del);
+        String postUserId = item.getUserid().replaceAll("[.](.*)", "");
+        LogUtils.getInstance().d("user_ids:" + postUserId);
+        final TextView tvDel = helper.getView(R.id.ciritem_del);
         // The delete button is shown only when the post's owner matches the current user.
-        if ((mUserid + "").equals(userId)) {
+        if ((postUserId + "").equals(userId)) {
             tvDel.setVisibility(View.VISIBLE); //只有自己发的动态才能删除自己的动态
         } else {
             tvDel.setVisibility(View.GONE);   //隐藏删除按钮
@@ -147,8 +147,8 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
         });
 
         //添加动态内图片 原图片
-        RoundImageView roundImg = (RoundImageView) helper.getView(R.id.ciritem_content_img);
-        RoundImageView roundHead = (RoundImageView) helper.getView(R.id.ciritem_img);  //头像
+        RoundImageView roundImg = helper.getView(R.id.ciritem_content_img);
+        RoundImageView roundHead = helper.getView(R.id.ciritem_img);  //头像
         GlideUtils.load(helper.itemView.getContext(), item.getImg(), roundHead);
         if (item.getContent_img() == null) {
             roundImg.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean, BaseViewHolder> 
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) helper.convertView.findViewById(R.id.ciritem_item_item);
+        RecyclerView recyclerView = helper.convertView.findViewById(R.id.ciritem_item_item);
         // A new nested adapter is created on every bind, and it shares item.getList() with the
         // bean.
         CircleItemAdapter circleItemAdapter = new CircleItemAdapter(R.layout.circleitem_item, item.getList());

@@ -33,20 +33,20 @@ public class CircleItemAdapter extends BaseQuickAdapter<CircleBean.CircleBeanUse
         aCache = ACache.get(helper.getConvertView().getContext()); //缓存
 
         // "1.0" 转成 "1"
-        String itemid = item.getUserids() + "";  //评论用户ID
+        String userId = item.getUserids() + "";  //评论用户ID
         // An empty id skips binding entirely, so the name and message stay unset for that row.
-        if ("".equals(itemid)) {
+        if ("".equals(userId)) {
             return;
         }
         // Trailing zeros and then a trailing dot are removed. For example "1.0" becomes "1." and
         // then "1", while "10" is left alone because it has no dot.
-        if (itemid.indexOf(".") > 0) {
+        if (userId.indexOf(".") > 0) {
             //正则表达
-            itemid = itemid.replaceAll("0+?$", "");  //去掉无用的零
-            itemid = itemid.replaceAll("[.]$", "");
+            userId = userId.replaceAll("0+?$", "");  //去掉无用的零
+            userId = userId.replaceAll("[.]$", "");
         }
-        TextView tv = (TextView) helper.getView(R.id.circle_item_del);
-        if (itemid.equals(aCache.getAsString("user_id"))) {
+        TextView tv = helper.getView(R.id.circle_item_del);
+        if (userId.equals(aCache.getAsString("user_id"))) {
             //显示删除按钮
 
             // The delete link is shown on the user's own comments and hidden on a reused row.

@@ -29,7 +29,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
         // as "游戏大小:120M".
         helper.setText(R.id.download_gamesize, "游戏大小:" + item.getGamesize());
         helper.setText(R.id.download_connect, item.getContent());
-        RoundImageView img = (RoundImageView) helper.getView(R.id.download_img);
+        RoundImageView img = helper.getView(R.id.download_img);
         // The cover image is loaded through GlideUtils.
         GlideUtils.load(helper.itemView.getContext(), item.getImg(), img);
     }

@@ -32,9 +32,9 @@ public class GameItemAdapter extends BaseQuickAdapter<GamItemBean, BaseViewHolde
             helper.setIsRecyclable(false);
 
             helper.setText(R.id.gameitem_name, item.getName());
-            RoundImageView img = (RoundImageView) helper.itemView.findViewById(R.id.gameitem_img);
+            RoundImageView img = helper.itemView.findViewById(R.id.gameitem_img);
 
-            TextView tv = (TextView) helper.itemView.findViewById(R.id.gameitem_name);
+            TextView tv = helper.itemView.findViewById(R.id.gameitem_name);
             // Requesting focus on the name lets a marquee-style TextView scroll if the layout
             // enables it.
             tv.requestFocus();
@@ -46,9 +46,9 @@ public class GameItemAdapter extends BaseQuickAdapter<GamItemBean, BaseViewHolde
             //自带游戏
             helper.setIsRecyclable(false);
             helper.setText(R.id.gameitem_name, item.getName());
-            RoundImageView img = (RoundImageView) helper.itemView.findViewById(R.id.gameitem_img);
+            RoundImageView img = helper.itemView.findViewById(R.id.gameitem_img);
 
-            TextView tv = (TextView) helper.itemView.findViewById(R.id.gameitem_name);
+            TextView tv = helper.itemView.findViewById(R.id.gameitem_name);
             tv.requestFocus();
             GlideUtils.load(helper.itemView.getContext(), item.getGame_img(), img);
             helper.addOnClickListener(R.id.gameitem_view);

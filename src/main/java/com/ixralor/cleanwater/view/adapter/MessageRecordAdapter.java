@@ -25,11 +25,11 @@ public class MessageRecordAdapter extends BaseQuickAdapter<MessageRecordBean, Ba
         helper.setText(R.id.message_name, item.getName());
         helper.setText(R.id.message_content, item.getContent());
         helper.setText(R.id.message_time, item.getTime());
-        RoundImageView msgFImg = (RoundImageView) helper.getView(R.id.message_img);
+        RoundImageView msgFImg = helper.getView(R.id.message_img);
 
         GlideUtils.load(helper.itemView.getContext(), item.getImg(), msgFImg);
 
-        RoundImageView msgImg = (RoundImageView) helper.getView(R.id.message_content_img);
+        RoundImageView msgImg = helper.getView(R.id.message_content_img);
 
         // No null or "None" check is done here, unlike the circle post adapter.
         GlideUtils.load(helper.itemView.getContext(), item.getContent_img(), msgImg);

@@ -31,7 +31,7 @@ public class MyGiftBagAdapter extends BaseQuickAdapter<MyGiftBean, BaseViewHolde
         // getJi must return text, because it is passed to setText for display.
         helper.setText(R.id.mybag_item_bi, item.getJi());
         helper.setText(R.id.mybag_nr, item.getNr());
-        ImageView img = (ImageView) helper.getView(R.id.mybag_item_img);
+        ImageView img = helper.getView(R.id.mybag_item_img);
 
         // The pack image is loaded through GlideUtils.
         GlideUtils.load(helper.itemView.getContext(), item.getImg(), img);

@@ -184,8 +184,7 @@ public class GameHll extends BaseFragment implements QueryTypeList, BeCommon {
         game_tablayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabView tab, int position) {
-                TabView tabAt = tab;
-                tabAt.getTitleView().setTextColor(Color.WHITE);
+                tab.getTitleView().setTextColor(Color.WHITE);
             }
 
             @Override

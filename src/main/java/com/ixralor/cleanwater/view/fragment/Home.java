@@ -93,9 +93,7 @@ public class Home extends BaseFragment implements HeadImageBanner, QueryTab {
             // The tab's dictSort value is passed as a string argument, so every HomeRecommd page
             // tells itself apart only by this "game_id" argument.
             bundle.putString("game_id", queryTabs.get(i).getDictSort() + "");
-            // set() returns the element it replaces, which here is the same HomeRecommd just added
-            // at index i, so this only attaches the bundle to that fragment.
-            fragments.set(i, fragments.get(i)).setArguments(bundle);
+            fragments.get(i).setArguments(bundle);
         }
         adapter = new MAdapter(getChildFragmentManager());
         // setupWithViewPager builds the tabs from the pager adapter's page titles, so the titles
@@ -192,8 +190,8 @@ public class Home extends BaseFragment implements HeadImageBanner, QueryTab {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 // The model's toString() is used as the image address; 20 is passed straight
-                // through to GlideUtils.logY.
-                GlideUtils.logY(getActivity(), model.toString(), (ImageView) view, 20);
+                // through to GlideUtils.loadRounded.
+                GlideUtils.loadRounded(getActivity(), model.toString(), (ImageView) view, 20);
             }
         });
         xbanner.setOnItemClickListener(new XBanner.OnItemClickListener() {

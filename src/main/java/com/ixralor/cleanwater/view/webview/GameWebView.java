@@ -51,8 +51,7 @@ public class GameWebView extends BaseActivity implements View.OnClickListener {
     }
 
     private void Webview() {
-        WebChromeClient wmWebChromeClient = new WebChromeClient();
-        game_web.setWebChromeClient(wmWebChromeClient);
+        game_web.setWebChromeClient(new WebChromeClient());
         game_web.getSettings().setAllowFileAccess(true);
         game_web.getSettings().setJavaScriptEnabled(true);
         game_web.getSettings().setAllowContentAccess(true);

@@ -68,12 +68,12 @@ public class CircleItem extends BaseFragment implements View.OnClickListener, fo
     @Override
     protected void findViewByid(View view) {
         aCache=ACache.get(getContext());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        ciritem_release = (ImageView) view.findViewById(R.id.ciritem_release);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        ciritem_release = view.findViewById(R.id.ciritem_release);
         ciritem_release.setOnClickListener(CircleItem.this);
-        ciritem_s = (RelativeLayout) view.findViewById(R.id.ciritem_s);
+        ciritem_s = view.findViewById(R.id.ciritem_s);
         //刷新加载布局
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshLayout = view.findViewById(R.id.refreshlayout);
 
     }
 
@@ -108,28 +108,28 @@ public class CircleItem extends BaseFragment implements View.OnClickListener, fo
         });
     }
 
-    private void Details(int inscub) {
+    private void Details(int id) {
       String  userid=aCache.getAsString("user_id");
         //获取传递过来的comm_id
         Bundle bundle = getArguments();
         // Both ids come from the fragment arguments. Only "comm_zid" is checked for null.
         // getArguments() itself is dereferenced without a check.
         String comm_id = bundle.getString("comm_zid");
-        String getid = bundle.getString("commid");
+        String commid = bundle.getString("commid");
         if (comm_id==null){
             ToastUtil.showToast(getContext(),"数据加载错误.请返回重试");
             return;
         }
         detail = new forumDetailImpl(getContext(), this);
         Map<String, String> map = new HashMap<>();
-        map.put("qid", getid);
+        map.put("qid", commid);
         map.put("zid",comm_id);
         // Concatenating with "" turns a missing cached user id into the text "null" rather than a
         // null map value.
         map.put("userid",""+userid);
         // The second argument comes back as the id in success and no. Only id 1 rebuilds the list,
         // so a call with 2 fetches data that no branch here uses.
-        detail.ForunmData(map, inscub);
+        detail.ForunmData(map, id);
     }
 
     @Override
@@ -145,42 +145,42 @@ public class CircleItem extends BaseFragment implements View.OnClickListener, fo
             beans1.clear();
             for (int i = 0; i < message.size(); i++) {
                 JSONObject object = message.getJSONObject(i);
-                CircleBean Messomsg = new CircleBean();
+                CircleBean post = new CircleBean();
                 // getInteger returns an Integer. When "id" is absent it is null, and
                 // String.valueOf gives "null", which makes parseInt throw.
-                Messomsg.setId(Integer.parseInt(String.valueOf(object.getInteger("id"))));
-                Messomsg.setName(object.getString("username"));
-                Messomsg.setUserid(object.getString("userid"));
-                Messomsg.setImg(object.getString("userimg"));
-                Messomsg.setContent(object.getString("message"));
-                Messomsg.setContent_img(object.getString("messageimg"));
+                post.setId(Integer.parseInt(String.valueOf(object.getInteger("id"))));
+                post.setName(object.getString("username"));
+                post.setUserid(object.getString("userid"));
+                post.setImg(object.getString("userimg"));
+                post.setContent(object.getString("message"));
+                post.setContent_img(object.getString("messageimg"));
                 //点赞数量
-                Messomsg.setGive(object.getIntValue("dianzan"));
+                post.setGive(object.getIntValue("dianzan"));
                 //评论数量
-                Messomsg.setComment(object.getIntValue("pinglun"));
+                post.setComment(object.getIntValue("pinglun"));
                 //不点赞数量
-                Messomsg.setUngive(object.getIntValue("budianzan"));
+                post.setUngive(object.getIntValue("budianzan"));
                 //判断用户点赞
-                Messomsg.setUsergive(object.getIntValue("usergive"));
+                post.setUsergive(object.getIntValue("usergive"));
                 //社区id
-                Messomsg.setComid(object.getString("comid"));
+                post.setComid(object.getString("comid"));
                 //主图id
-                Messomsg.setFrgid(object.getString("id"));
+                post.setFrgid(object.getString("id"));
                 //子评论列表
-                JSONArray getmsg = object.getJSONArray("msg");
+                JSONArray msgArray = object.getJSONArray("msg");
                 List<CircleBean.CircleBeanUser> listuser = new ArrayList<>();
                 // Every post is expected to carry a "msg" array. If it is missing, getJSONArray
                 // returns null and this loop throws.
-                for (int b = 0; b < getmsg.size(); b++) {
-                    CircleBean.CircleBeanUser messomsg = new CircleBean.CircleBeanUser();
-                    messomsg.setId(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("itemcomid"));
-                    messomsg.setUserids(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("userids"));
-                    messomsg.setName(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("username"));
-                    messomsg.setMsg(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("user_msg"));
-                    listuser.add(messomsg);
+                for (int b = 0; b < msgArray.size(); b++) {
+                    CircleBean.CircleBeanUser comment = new CircleBean.CircleBeanUser();
+                    comment.setId(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("itemcomid"));
+                    comment.setUserids(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("userids"));
+                    comment.setName(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("username"));
+                    comment.setMsg(message.getJSONObject(i).getJSONArray("msg").getJSONObject(b).getString("user_msg"));
+                    listuser.add(comment);
                 }
-                Messomsg.setList(listuser);
-                beans1.add(Messomsg);
+                post.setList(listuser);
+                beans1.add(post);
             }
             // The adapter is rebuilt around the new list instead of being notified of the change.
             ViewDate(beans1);
@@ -248,13 +248,13 @@ public class CircleItem extends BaseFragment implements View.OnClickListener, fo
     public void onEvent(FirstEvent event) {
        //获取数据
         Details(2);
-        CircleBean.CircleBeanUser messomsg = new CircleBean.CircleBeanUser();
-        messomsg.setName("" + event.getName());
-        messomsg.setMsg("" + event.getTxt());
+        CircleBean.CircleBeanUser comment = new CircleBean.CircleBeanUser();
+        comment.setName("" + event.getName());
+        comment.setMsg("" + event.getTxt());
         // The reply is appended to the in-memory post at the event's position so it shows without
         // waiting for a reload. This needs beans1 to be loaded and the position to be in range.
         // Otherwise it throws.
-        beans1.get(event.getPostion()).getList().add(messomsg);
+        beans1.get(event.getPostion()).getList().add(comment);
         // Only the affected row is redrawn. The Details(2) request above does not update the list,
         // because success ignores ids other than 1.
         adapter.notifyItemChanged(event.getPostion());
@@ -298,10 +298,10 @@ public class CircleItem extends BaseFragment implements View.OnClickListener, fo
         //获取传递过来的comm_id
         Bundle bundle = getArguments();
         String comm_id = bundle.getString("comm_zid");
-        String getid = bundle.getString("commid");
+        String commid = bundle.getString("commid");
         // The argument keys are swapped into new names: "commid" is sent as "comid" and "comm_zid"
         // as "itemid".
-        intent.putExtra("comid",getid);
+        intent.putExtra("comid",commid);
         intent.putExtra("itemid",comm_id);
         startActivity(intent);
 

@@ -56,8 +56,8 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
     private SmartRefreshLayout refreshLayout;
     @Override
     protected void findViewByid(View view) {
-        recyclerView=(RecyclerView) view.findViewById(R.id.recyclerView);
-        refreshLayout=(SmartRefreshLayout) view.findViewById(R.id.refreshlayout);
+        recyclerView= view.findViewById(R.id.recyclerView);
+        refreshLayout= view.findViewById(R.id.refreshlayout);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
             return;
         }
         String timestamp = SecretKey.time;
-        Map<String, String> Map = new HashMap<>();
-        Map.put("id", game_id);
-        Map.put("name", "vivo");
-        Map.put("secret",SecretKey.encryption("&id=" + game_id + "&name=vivo&stamp=" + timestamp + SecretKey.ykey));
-        Map.put("stamp", timestamp);
+        Map<String, String> map = new HashMap<>();
+        map.put("id", game_id);
+        map.put("name", "vivo");
+        map.put("secret",SecretKey.encryption("&id=" + game_id + "&name=vivo&stamp=" + timestamp + SecretKey.ykey));
+        map.put("stamp", timestamp);
         gameList = new QueryGameListImpl(getContext(), this);
-        gameList.Getrelease(Map);
+        gameList.Getrelease(map);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
                         if (Doonload.dirExists(getContext(), package_url)) {
                             Unitls.closeLoadingDialog();
                             Intent intent = new Intent(getContext(), GameWebView.class);
-                            intent.putExtra("game_name", Doonload.istrue(package_url));
+                            intent.putExtra("game_name", Doonload.packageFileName(package_url));
                             startActivity(intent);
                             return;
                         }
@@ -203,7 +203,7 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
 
     //钻石增减回调
     @Override
-    public void success(int isnull, String diamonds) {
+    public void success(int isnull, String url) {
         Unitls.closeLoadingDialog();//关闭弹窗
         if (isnull == 0) {
             if (mttRewardVideoAd == null) {
@@ -213,8 +213,8 @@ public class GameItem extends BaseFragment implements QueryGameList ,increaseDia
             loadADS();//加载激励视频
         }else {
             //等待游戏资源就绪后跳转
-            LogUtils.getInstance().d("url:"+diamonds);
-            loadGame(diamonds+"");
+            LogUtils.getInstance().d("url:"+url);
+            loadGame(url+"");
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Map;
 public class HomeRecommd extends BaseFragment implements QueryPageArt {
     private RecyclerView recyclerView;
     private HomeRecoAdapter adapter;
-    private QueryPageArtImpl gameList;
+    private QueryPageArtImpl queryPageArt;
     private SmartRefreshLayout refreshlayout;
 
     @Override
@@ -39,8 +39,8 @@ public class HomeRecommd extends BaseFragment implements QueryPageArt {
 
     @Override
     protected void findViewByid(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        refreshlayout = (SmartRefreshLayout) view.findViewById(R.id.refreshlayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
     }
 
     @Override
@@ -57,20 +57,20 @@ public class HomeRecommd extends BaseFragment implements QueryPageArt {
 
     private void Getdata() {
         Bundle args = this.getArguments();
-        String ids= args == null ? "" : args.getString("game_id", "");
+        String gameId= args == null ? "" : args.getString("game_id", "");
          // A missing argument counts as an empty one and reaches the toast.
-         if(ids.equals("")){
+         if(gameId.equals("")){
              ToastUtil.showToast(getContext(),"game_id获取失败");
              return;
          }
 
          Map<String,String> map = new HashMap<>();
-         map.put("id",ids);
-        LogUtils.getInstance().d("game_id:"+ids);
-        gameList = new QueryPageArtImpl(getContext(),this);
+         map.put("id",gameId);
+        LogUtils.getInstance().d("game_id:"+gameId);
+        queryPageArt = new QueryPageArtImpl(getContext(),this);
         // Results arrive in Querysuccess, which builds the list. BindViewDate runs right after
         // this call, before any data exists.
-        gameList.HomeItem(map);
+        queryPageArt.HomeItem(map);
 
 
     }
